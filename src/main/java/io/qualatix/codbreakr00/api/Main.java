@@ -3,7 +3,10 @@ package io.qualatix.codbreakr00.api;
 import com.massivestats.MassiveStats;
 
 import io.qualatix.codbreakr00.api.check.Updater;
+import io.qualatix.codbreakr00.api.task.UpdateEvent;
+import io.qualatix.codbreakr00.api.task.UpdateTime;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
@@ -29,6 +32,9 @@ public class Main extends JavaPlugin {
         cbc.log("&a");
         cbc.log("&a&lCodeBreakerApi Enabled!");
         cbc.log("&a");
+
+        // Every GUI of every plugin redraws on this event, so it is fired once a server tick.
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> Bukkit.getPluginManager().callEvent(new UpdateEvent(UpdateTime.TICK)), 0, 1);
 
         // The updater runs when Updater.Check is true or absent; only an explicit false skips it.
         if (cbc.getStyleFile().config.getBoolean("Updater.Check") && cbc.getStyleFile().config.contains("Updater.Check")){

@@ -95,8 +95,12 @@ public class CustomMaterial implements Serializable {
         }
 
         if (!toDeserialize.contains(":")) {
-            // A non-numeric bare id throws NumberFormatException here.
-            return new CustomMaterial(Integer.valueOf(toDeserialize).intValue()).setSkullOwner(owner);
+            // A non-numeric bare id gives null, like an unparsable "id:data".
+            try {
+                return new CustomMaterial(Integer.valueOf(toDeserialize).intValue()).setSkullOwner(owner);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         } else {
             try {
                 int id = Integer.valueOf(toDeserialize.split(":")[0]);

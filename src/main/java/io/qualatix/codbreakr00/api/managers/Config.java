@@ -4,8 +4,8 @@ import io.qualatix.codbreakr00.api.CodeBreakerClass;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 
 import org.bukkit.Bukkit;
@@ -50,15 +50,14 @@ public class Config {
 		try {
 			// Defaults come from the bundled resource with the same file name, looked up by name
 			// alone.
-			Reader defConfigStream = new InputStreamReader(cbc.getMain().getResource(fileName), "UTF8");
+			InputStream defConfigStream = cbc.getMain().getResource(fileName);
 			if (defConfigStream != null) {
-				YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+				YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, "UTF8"));
 				config.setDefaults(defConfig);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		config = YamlConfiguration.loadConfiguration(new File(path, this.fileName));
 	}	
 	
 	public void saveFile() {
@@ -92,6 +91,8 @@ public class Config {
 
 	public void clear() {
 		file.delete();
+		// Dropping the cached values makes createFile write the defaults alone.
+		config = null;
 		createFile();
 	}
 

@@ -50,7 +50,8 @@ public class StyleFile {
 	}
 	
 	public void setHeader(String header) {
-		this.header = "Plugin Made By ExampleAuthor\n" + header;
+		this.header = header;
+		config.options().header("Plugin Made By ExampleAuthor\n" + header);
 	}
 	
 	/**
@@ -320,7 +321,7 @@ public class StyleFile {
 			}
 		}		
 		GUISettings gs = new GUISettings(internalName, title, slots, items.toArray(new GUIItem[items.size()]), additionalSettings);
-		guiSettingsCache.put(internalName, gs);
+		guiSettingsCache.put(path, gs);
 		return gs;
 	}
 	

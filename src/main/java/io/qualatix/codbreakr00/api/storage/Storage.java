@@ -46,14 +46,13 @@ public abstract class Storage<OBJ> {
     }
 
     /**
-     * When a cache exists, it is updated in place without a reload.
+     * The cache is loaded first when there is none, then the entry is added to it.
      */
     protected void addAsync(OBJ entry, Runnable runnable) {
-        if (cache != null) {
-            cache.add(entry);
-        } else {
+        if (cache == null) {
             getEntries(false);
         }
+        cache.add(entry);
 
         interpreter.add(serialize(entry), columns(), false, runnable);
     }

@@ -99,10 +99,11 @@ public class Utils implements Listener {
     }
 
     /* To get the spigot version,
-     need to supply the resource id from the plugin listing*/
+     need to supply the resource id from the plugin listing;
+     the system property cbapi.update-url points the look-up elsewhere*/
     public String getSpigotVersion(String resourceId) {
         try {
-            URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId);
+            URL url = new URL(System.getProperty("cbapi.update-url", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId);
             URLConnection conn = url.openConnection();
             return new BufferedReader(new InputStreamReader(conn.getInputStream())).readLine();
         } catch (Exception ex) {
