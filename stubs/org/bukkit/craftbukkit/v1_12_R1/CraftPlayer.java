@@ -13,6 +13,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 
@@ -25,7 +26,7 @@ public class CraftPlayer implements Player {
     public String title, subtitle;
     private Inventory open;
 
-    CraftPlayer(CraftServer server, String name) {
+    public CraftPlayer(CraftServer server, String name) {
         this.server = server;
         this.name = name;
     }
@@ -81,6 +82,11 @@ public class CraftPlayer implements Player {
     public void resetTitle() {
         title = null;
         subtitle = null;
+    }
+
+    public CraftPlayer join() {
+        server.getPluginManager().callEvent(new PlayerJoinEvent(this));
+        return this;
     }
 
     public void chat(String message) {
