@@ -153,8 +153,9 @@ public abstract class Storage<OBJ> {
     }
 
     protected void removeAllAsync(Runnable runnable) {
-        // runnable runs once per entry, not once overall.
-        for (OBJ entry : getEntries(false)) removeAsync(entry, runnable);
+        // runnable runs once per entry, not once overall. A copy is iterated, because removeAsync
+        // removes from the cached list itself.
+        for (OBJ entry : new ArrayList<>(getEntries(false))) removeAsync(entry, runnable);
     }
 
 }
