@@ -1,0 +1,60 @@
+package io.qualatix.codbreakr00.api.dialog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import io.qualatix.codbreakr00.api.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_12_R1.CraftPlayer;
+import org.bukkit.inventory.Inventory;
+import org.junit.jupiter.api.Test;
+
+class DialogTest extends Host {
+    private final List<String> results = new ArrayList<>();
+
+    private CraftPlayer ask() {
+        CraftPlayer player = join("Alex");
+        player.openInventory(Bukkit.createInventory(null, 9, "Chest"));
+        new EasyDialog(player, cbc, "Name", "§bName", "§7Type a name", "§cClosed", "stop") {
+            public boolean onResult(String input) {
+                results.add(input);
+                return input.startsWith("Alex");
+            }
+        };
+        return player;
+    }
+
+    @Test
+    void nextLinesGoToTheDialogUntilItAccepts() {
+        CraftPlayer player = ask();
+        assertNull(player.getOpenInventory());
+        assertEquals("§bName", player.title);
+        assertEquals("§7Type a name", player.subtitle);
+        player.chat("ab");
+        assertEquals("§bName", player.title);
+        player.command("/greet");
+        player.chat("Alexander");
+        assertNull(player.title);
+        player.chat("later");
+        assertEquals(List.of("ab", "/greet", "Alexander"), results);
+        assertEquals(List.of(), player.messages);
+    }
+
+    @Test
+    void closeWordsAndQuittingEndTheDialog() {
+        CraftPlayer player = ask();
+        player.chat("STOP");
+        assertEquals("Depending> Closed", last(player));
+        assertNull(player.title);
+        player.chat("Alexander");
+        ask().chat("close");
+        CraftPlayer third = ask();
+        third.quit();
+        third.chat("Alexander");
+        assertEquals(List.of(), results);
+    }
+}
