@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A fresh stand-in server per test, with Main and a depending plug-in enabled. */
 public abstract class Host {
-    static volatile String published = "1.0";
+    protected static volatile String published = "1.0";
     static volatile int lookups;
     static final String UPDATE_URL = serveUpdates();
 
