@@ -10,10 +10,6 @@ public class MaterialData {
         this.data = data;
     }
 
-    public int getItemTypeId() {
-        return type;
-    }
-
     public byte getData() {
         return data;
     }

@@ -2,6 +2,7 @@ package io.qualatix.codbreakr00.api.managers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.qualatix.codbreakr00.api.Host;
@@ -119,6 +120,7 @@ class StyleFileTest extends Host {
         assertEquals(18, settings.getSlots());
         assertEquals("Buy", settings.getGuiItems()[0].getInternalName());
         assertEquals(2, settings.getAdditionalSettings().get("Rows"));
+        assertSame(settings, style().getGUISettings("GUI-Settings", "Shop"));
     }
 
     @Test
