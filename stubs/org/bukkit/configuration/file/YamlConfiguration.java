@@ -27,8 +27,9 @@ public class YamlConfiguration extends FileConfiguration {
 
     /** A missing file gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
-        try {
-            return file.exists() ? load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new YamlConfiguration();
+        if (!file.exists()) return new YamlConfiguration();
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return loadConfiguration(reader);
         } catch (IOException ex) {
             ex.printStackTrace();
             return new YamlConfiguration();
@@ -36,12 +37,8 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
-        return load(yaml().load(reader));
-    }
-
-    private static YamlConfiguration load(Object text) {
         YamlConfiguration config = new YamlConfiguration();
-        Object root = text instanceof String ? yaml().load((String) text) : text;
+        Object root = yaml().load(reader);
         if (root instanceof Map) config.values = keysAsText((Map<?, ?>) root);
         return config;
     }
