@@ -56,7 +56,7 @@ public class CommandInterpreter extends BukkitCommand {
             sender.sendMessage(cbc.getPrefix()+"§7You dont have enough permissions");
         }else if (outcome == Outcome.NOT_SUPPORTED){
             // The NOT_SUPPORTED wording is chosen by whether the sender is a player.
-            if(!forConsole) {
+            if(forConsole) {
                 sender.sendMessage(cbc.getPrefix()+"§7This command is not made for the §econsole");
             }else{
                 sender.sendMessage(cbc.getPrefix()+"§7This command can be only executed via the §econsole");

@@ -81,9 +81,9 @@ class CommandTest extends Host {
         CraftPlayer player = join("Alex");
         outcome = Outcome.NOT_SUPPORTED;
         player.command("/greet");
-        assertEquals("Depending> This command is not made for the console", last(player));
+        assertEquals("Depending> This command can be only executed via the console", last(player));
         server.dispatchCommand(server.getConsoleSender(), "greet");
-        assertEquals("Depending> This command can be only executed via the console", lastConsole());
+        assertEquals("Depending> This command is not made for the console", lastConsole());
         outcome = Outcome.INVALID_ARGUMENTS;
         player.command("/greet");
         assertEquals("Depending> Invalid arguments. Please use /greet to get more info", last(player));

@@ -11,6 +11,7 @@ import io.qualatix.codbreakr00.api.gui.animations.Title;
 import io.qualatix.codbreakr00.api.gui.animations.TitleFrame;
 import io.qualatix.codbreakr00.api.gui.animations.WaveEffectTitle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,15 +82,11 @@ class ItemsTest {
     @Test
     void buttonsAnimateByTheirFrames() {
         GUIItem item = new GUIItem("Gem", new CustomMaterial(Material.EMERALD_BLOCK))
-                .setTitle(new FlashingTitle("§a", 2, "§f", 3, "{x}"));
+                .setTitle(new FlashingTitle("§a", 2, "§f", 1, "{x}"));
         Button button = new Button(item, null).addPlaceholder("{x}", "Gem");
-        assertEquals("§aGem", button.construct(2).getItemMeta().getDisplayName());
-        assertEquals("§fGem", button.construct(3).getItemMeta().getDisplayName());
-        for (int i = 0; i < 3; i++) button.tick();
-        assertEquals("§fGem", button.construct().getItemMeta().getDisplayName());
-        button.tick();
-        button.tick();
-        assertEquals("§aGem", button.construct().getItemMeta().getDisplayName());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++, button.tick()) shown.add(button.construct().getItemMeta().getDisplayName());
+        assertEquals(List.of("§aGem", "§aGem", "§fGem", "§aGem"), shown);
         assertTrue(button.equals(new Button(item.clone(), null).addPlaceholder("{x}", "Gem")));
         assertFalse(button.equals(new Button(item.clone().setAmount(3), null).addPlaceholder("{x}", "Gem")));
     }
@@ -110,9 +107,9 @@ class ItemsTest {
         assertEquals("<ab>/3", frames(still));
         assertEquals("1ab/30 2ab/5", frames(flash));
         assertEquals("12ab/4 1a2b/4 21ab/4 2a1b/4", frames(wave));
-        assertEquals("1x", flash.getTitle(30, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
-        assertEquals("2x", flash.getTitle(31, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
-        assertEquals("Not-Found", flash.getTitle(36, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
+        assertEquals("1x", flash.getTitle(29, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
+        assertEquals("2x", flash.getTitle(30, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
+        assertEquals("Not-Found", flash.getTitle(35, io.qualatix.codbreakr00.api.utils.Placeholders.addPlaceHolder("{n}", "x")));
         for (Title title : new Title[]{still, flash, wave}) {
             Title back = Title.getTitleFromString(title.serialize());
             assertEquals(title.getClass(), back.getClass());

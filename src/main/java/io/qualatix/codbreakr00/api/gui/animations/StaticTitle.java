@@ -28,7 +28,7 @@ public class StaticTitle extends Title {
 	@Override
 	public TitleFrame[] getParts(HashMap<String,String> parts) {
 		String strph = applyPlaceholders(title, parts);
-		// There is only one frame, so getTitle returns it for times up to 3 and "Not-Found" after
+		// There is only one frame, so getTitle returns it for times 0 to 2 and "Not-Found" after
 		// that.
 		return new TitleFrame[] { new TitleFrame(strph, 3) };
 	}

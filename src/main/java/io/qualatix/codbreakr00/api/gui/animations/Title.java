@@ -56,15 +56,15 @@ public abstract class Title {
 	}
 
 	/**
-	 * Frames run back to back, and the first frame whose running end reaches time is returned.
-	 * With delays 30 and 5, times up to 30 give the first frame, 31 to 35 the second, and later
-	 * times give "Not-Found".
+	 * Frames run back to back from time 0, and the first frame whose running end lies past time is
+	 * returned. With delays 30 and 5, times 0 to 29 give the first frame, 30 to 34 the second, and
+	 * later times give "Not-Found".
 	 */
 	public String getTitle(int time, HashMap<String,String> parts) {
 		int elapsed = 0;
 		for (TitleFrame frame : getParts(parts)) {
 			elapsed = elapsed + frame.getDuration();
-			if (elapsed >= time) {
+			if (elapsed > time) {
 				return frame.getTitle();
 			}
 		}
