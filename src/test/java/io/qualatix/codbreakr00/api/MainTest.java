@@ -9,9 +9,15 @@ import io.qualatix.codbreakr00.api.task.UpdateEvent;
 import io.qualatix.codbreakr00.api.task.UpdateTime;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import org.bukkit.craftbukkit.v1_12_R1.CraftPlayer;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
@@ -105,5 +111,38 @@ class MainTest extends Host {
         later.join();
         server.getScheduler().awaitAsync();
         assertNull(last(later));
+    }
+
+    /** Packs the files that start with a prefix, of the folder that holds type, with strip cut off. */
+    private static void jar(File jar, Class<?> type, String strip, String... prefixes) throws Exception {
+        Path root = Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                String name = root.relativize(file).toString();
+                if (Arrays.stream(prefixes).noneMatch(name::startsWith)) continue;
+                out.putNextEntry(new JarEntry(name.substring(name.startsWith(strip) ? strip.length() : 0)));
+                Files.copy(file, out);
+            }
+        }
+    }
+
+    @Test
+    void dependingJarBesideTheApiJarRunsItsCommandsAndGUIs() throws Exception {
+        File plugins = new File(dir, "jars/plugins");
+        plugins.mkdirs();
+        jar(new File(plugins, "CodeBreakerApi.jar"), Main.class, "", "plugin.yml", "io/");
+        jar(new File(plugins, "Depending.jar"), DependingPlugin.class, "depending/", "depending/", "io/qualatix/codbreakr00/api/DependingPlugin");
+        server = new CraftServer(plugins.getParentFile());
+        server.loadPlugins();
+        server.dispatchCommand(server.getConsoleSender(), "menu");
+        String console = console();
+        assertTrue(console.indexOf("CodeBreakerApi Enabled!") < console.indexOf("[Depending] Thank you"), console);
+        assertTrue(console.endsWith("Depending> This command is not made for the console"));
+        CraftPlayer player = join("Alex");
+        player.command("/menu");
+        server.tick(1);
+        assertEquals("§fMenu", player.getOpenInventory().getItem(0).getItemMeta().getDisplayName());
+        server.tick(1);
+        assertEquals("§aMenu", player.getOpenInventory().getItem(0).getItemMeta().getDisplayName());
     }
 }

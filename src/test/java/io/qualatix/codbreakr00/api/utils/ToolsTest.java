@@ -78,12 +78,15 @@ class ToolsTest extends Host {
     @Test
     void getResourcesListsAFolderOfThePluginJar() throws Exception {
         File jar = new File(dir, "Jarred.jar");
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-             InputStream main = getClass().getResourceAsStream("/io/qualatix/codbreakr00/api/DependingPlugin.class")) {
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
             out.putNextEntry(new JarEntry("plugin.yml"));
             out.write("name: Jarred\nmain: io.qualatix.codbreakr00.api.DependingPlugin\nversion: '3'\n".getBytes());
-            out.putNextEntry(new JarEntry("io/qualatix/codbreakr00/api/DependingPlugin.class"));
-            main.transferTo(out);
+            for (String type : new String[]{"DependingPlugin", "DependingPlugin$1"}) {
+                out.putNextEntry(new JarEntry("io/qualatix/codbreakr00/api/" + type + ".class"));
+                try (InputStream in = getClass().getResourceAsStream("/io/qualatix/codbreakr00/api/" + type + ".class")) {
+                    in.transferTo(out);
+                }
+            }
             for (String name : new String[]{"lang/", "lang/en.yml", "lang/de.yml", "other.yml"}) out.putNextEntry(new JarEntry(name));
         }
         JavaPlugin jarred = server.enableJar(jar);
