@@ -89,8 +89,15 @@ public class CraftPlayer implements Player {
         return this;
     }
 
+    /** Fired off the ticking thread, as a server fires chat; returns once the handlers ran. */
     public void chat(String message) {
-        server.getPluginManager().callEvent(new AsyncPlayerChatEvent(this, message));
+        Thread thread = new Thread(() -> server.getPluginManager().callEvent(new AsyncPlayerChatEvent(this, message)), "Chat");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A line with its leading slash; run for this player unless a handler cancels it. */
@@ -102,7 +109,12 @@ public class CraftPlayer implements Player {
 
     /** Clicks the 0-based slot of the open inventory; true when the click was cancelled. */
     public boolean click(int slot, InventoryAction action) {
-        InventoryClickEvent event = new InventoryClickEvent(open, slot, action);
+        return click(open, slot, action);
+    }
+
+    /** Clicks the 0-based slot of the given inventory, the open one or the player's own below it. */
+    public boolean click(Inventory clicked, int slot, InventoryAction action) {
+        InventoryClickEvent event = new InventoryClickEvent(open, clicked, slot, action);
         server.getPluginManager().callEvent(event);
         return event.isCancelled();
     }

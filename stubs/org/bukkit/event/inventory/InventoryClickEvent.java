@@ -1,4 +1,5 @@
-// Stand-in of the server API (not the real server): a click on a slot of an open inventory.
+// Stand-in of the server API (not the real server): a click on a slot of the open inventory or of the
+// player's own inventory below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Cancellable;
@@ -8,15 +9,21 @@ import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final Inventory clicked;
+    private final Inventory top, clicked;
     private final int slot;
     private final InventoryAction action;
     private boolean cancelled;
 
-    public InventoryClickEvent(Inventory clicked, int slot, InventoryAction action) {
+    public InventoryClickEvent(Inventory top, Inventory clicked, int slot, InventoryAction action) {
+        this.top = top;
         this.clicked = clicked;
         this.slot = slot;
         this.action = action;
+    }
+
+    /** The open inventory, whichever part of the view was clicked. */
+    public Inventory getInventory() {
+        return top;
     }
 
     public Inventory getClickedInventory() {
