@@ -127,6 +127,10 @@ public class GUI implements Listener {
 
     @EventHandler
     public void click(InventoryClickEvent e) {
+        // Shift-clicks in the player's own inventory below, and double-click collecting anywhere in
+        // the view, would move items into or out of the button slots.
+        if(e.getInventory().equals(inventory) && (e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY || e.getAction() == InventoryAction.COLLECT_TO_CURSOR))
+            e.setCancelled(true);
         if(e.getClickedInventory() != null) {
             if(!e.getClickedInventory().equals(inventory)) return;
             // Bukkit slots are 0-based; button keys are 1-based.
@@ -145,8 +149,8 @@ public class GUI implements Listener {
                     if(e.getAction() == InventoryAction.DROP_ONE_SLOT)
                         b.getAction().run(p, ActionType.Q);
                 }
-                // Cancelling keeps the button item from being taken. Clicks on empty slots are not
-                // cancelled.
+                // Cancelling keeps the button item from being taken. Other clicks on empty slots
+                // are not cancelled.
                 e.setCancelled(true);
             }
         }

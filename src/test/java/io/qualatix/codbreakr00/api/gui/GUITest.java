@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.CraftPlayer;
 import org.bukkit.entity.Player;
@@ -75,6 +76,10 @@ class GUITest extends Host {
         player.click(2, InventoryAction.DROP_ONE_SLOT);
         assertTrue(player.click(2, InventoryAction.MOVE_TO_OTHER_INVENTORY));
         assertFalse(player.click(5, InventoryAction.PICKUP_ALL));
+        Inventory own = Bukkit.createInventory(null, 36, "Inventory");
+        assertFalse(player.click(own, 0, InventoryAction.PICKUP_ALL));
+        assertTrue(player.click(own, 0, InventoryAction.MOVE_TO_OTHER_INVENTORY));
+        assertTrue(player.click(5, InventoryAction.COLLECT_TO_CURSOR));
         assertEquals(List.of("LEFT_CLICK", "RIGHT_CLICK", "MIDDLE_CLICK", "Q"), clicks);
 
         gui.removeButton(3);
