@@ -42,19 +42,22 @@ public abstract class Dialog implements Listener {
     public void chat(AsyncPlayerChatEvent apce) {
         if (apce.getPlayer().equals(p)) {
             apce.setCancelled(true);
-            // Both the configured word and "close" end the dialog, ignoring case, without calling
-            // result.
-            if (apce.getMessage().equalsIgnoreCase(textToCloseTheDialog) || apce.getMessage().equalsIgnoreCase("close")) {
-                apce.getPlayer().sendMessage(cbc.getPrefix() + textWhileYouCloseDialog);
-                close();
-            } else {
-                // Close first so the listener is unregistered while result runs. Open again only
-                // when result returns false, which re-sends the title and re-registers.
-                close();
-                if (!result(apce.getMessage())) {
-                    open();
+            // The chat event comes off the main thread, so the line is handled on the next tick.
+            Bukkit.getScheduler().scheduleSyncDelayedTask(cbc.getMain(), () -> {
+                // Both the configured word and "close" end the dialog, ignoring case, without
+                // calling result.
+                if (apce.getMessage().equalsIgnoreCase(textToCloseTheDialog) || apce.getMessage().equalsIgnoreCase("close")) {
+                    apce.getPlayer().sendMessage(cbc.getPrefix() + textWhileYouCloseDialog);
+                    close();
+                } else {
+                    // Close first so the listener is unregistered while result runs. Open again
+                    // only when result returns false, which re-sends the title and re-registers.
+                    close();
+                    if (!result(apce.getMessage())) {
+                        open();
+                    }
                 }
-            }
+            }, 0);
         }
     }
 

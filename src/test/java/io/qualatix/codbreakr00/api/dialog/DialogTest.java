@@ -19,9 +19,10 @@ class DialogTest extends Host {
     private CraftPlayer ask() {
         CraftPlayer player = join("Alex");
         player.openInventory(Bukkit.createInventory(null, 9, "Chest"));
+        Thread ticking = Thread.currentThread();
         new EasyDialog(player, cbc, "Name", "§bName", "§7Type a name", "§cClosed", "stop") {
             public boolean onResult(String input) {
-                results.add(input);
+                results.add(Thread.currentThread() == ticking ? input : "off the ticking thread");
                 return input.startsWith("Alex");
             }
         };
@@ -35,11 +36,14 @@ class DialogTest extends Host {
         assertEquals("§bName", player.title);
         assertEquals("§7Type a name", player.subtitle);
         player.chat("ab");
+        server.tick(1);
         assertEquals("§bName", player.title);
         player.command("/greet");
         player.chat("Alexander");
+        server.tick(1);
         assertNull(player.title);
         player.chat("later");
+        server.tick(1);
         assertEquals(List.of("ab", "/greet", "Alexander"), results);
         assertEquals(List.of(), player.messages);
     }
@@ -48,6 +52,7 @@ class DialogTest extends Host {
     void closeWordsAndQuittingEndTheDialog() {
         CraftPlayer player = ask();
         player.chat("STOP");
+        server.tick(1);
         assertEquals("Depending> Closed", last(player));
         assertNull(player.title);
         player.chat("Alexander");
@@ -55,6 +60,7 @@ class DialogTest extends Host {
         CraftPlayer third = ask();
         third.quit();
         third.chat("Alexander");
+        server.tick(1);
         assertEquals(List.of(), results);
     }
 }

@@ -154,7 +154,7 @@ class GUITest extends Host {
         assertNull(player.getOpenInventory());
         assertEquals("§bSearch", player.title);
         player.chat("Item 4");
-        server.tick(1);
+        server.tick(2);
         assertEquals("Item 4", name(0));
         assertEquals("Item 49", name(10));
         assertNull(name(11));
@@ -194,9 +194,11 @@ class GUITest extends Host {
 
         player.click(51, InventoryAction.PICKUP_ALL);
         player.chat("abc");
+        server.tick(1);
         assertEquals("Depending> Cannot find item abc . Retry", last(player));
         assertEquals("§bChoose Material", player.title);
         player.chat("1:0");
+        server.tick(1);
         assertEquals(List.of("NAME_TAG", "STONE"), clicks);
         assertNull(player.title);
     }
