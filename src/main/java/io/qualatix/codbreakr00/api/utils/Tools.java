@@ -196,6 +196,7 @@ public class Tools {
         } catch (IOException e) {
             codeBreakerClass.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't perform IO operations on jar file");
         }
+        if (jar == null) return new String[0];
 
         final Enumeration<JarEntry> entries = jar.entries();
 
@@ -207,9 +208,14 @@ public class Tools {
                 // becomes "", which the letter-or-digit test then skips.
                 String entry = name.substring(folder.length() + 1);
                 String lastchar = name.substring(name.length() - 1);
-                if (lastchar.equals(File.separator) || !entry.matches(".*[a-zA-Z0-9].*")) continue;
+                if (lastchar.equals("/") || !entry.matches(".*[a-zA-Z0-9].*")) continue;
                 result.add(entry);
             }
+        }
+        try {
+            jar.close();
+        } catch (IOException e) {
+            codeBreakerClass.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't perform IO operations on jar file");
         }
 
         return result.toArray(new String[result.size()]);

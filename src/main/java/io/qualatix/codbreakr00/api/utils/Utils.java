@@ -105,7 +105,9 @@ public class Utils implements Listener {
         try {
             URL url = new URL(System.getProperty("cbapi.update-url", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId);
             URLConnection conn = url.openConnection();
-            return new BufferedReader(new InputStreamReader(conn.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                return reader.readLine();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
