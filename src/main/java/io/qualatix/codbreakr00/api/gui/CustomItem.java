@@ -6,7 +6,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +100,7 @@ public class CustomItem implements Serializable {
     }
 
     public CustomItem setFirstLoreLine(String text) {
-        ArrayList lore = new ArrayList();
+        ArrayList<String> lore = new ArrayList<>();
         lore.add(text);
         lore.addAll(getLore());
         this.setLore(lore);
@@ -112,7 +111,7 @@ public class CustomItem implements Serializable {
      * Each call rewrites the whole lore, so addLoreLines writes meta once per line.
      */
     public CustomItem addLoreLine(String text) {
-        ArrayList lore = new ArrayList<>(getLore());
+        ArrayList<String> lore = new ArrayList<>(getLore());
         lore.add(text);
         this.setLore(lore);
         return this;
@@ -157,12 +156,9 @@ public class CustomItem implements Serializable {
      * unspecified, so if one replacement produces another key, the result can vary.
      */
     public CustomItem setPlaceholders(HashMap<String, String> placeholders) {
-        Iterator entryIterator = placeholders.entrySet().iterator();
-
-        while (entryIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) entryIterator.next();
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+        for (Map.Entry<String, String> entry : placeholders.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (this.getName() != null) {
                 this.setCustomName(this.getName().replace(key, value));
             }
@@ -171,12 +167,9 @@ public class CustomItem implements Serializable {
                 this.setSkullOwner(this.getMaterial().getSkullOwner().replace(key, value));
             }
 
-            ArrayList lore = new ArrayList();
-            Iterator it = this.getLore().iterator();
-
-            while (it.hasNext()) {
-                String val = (String) it.next();
-                lore.add(val.replace(key, value));
+            ArrayList<String> lore = new ArrayList<>();
+            for (String line : this.getLore()) {
+                lore.add(line.replace(key, value));
             }
 
             this.setLore(lore);
@@ -189,13 +182,13 @@ public class CustomItem implements Serializable {
     /**
      * true removes HIDE_ENCHANTS so enchantments show. false adds it and hides them.
      */
-    public CustomItem showEnchantments(boolean hide) {
+    public CustomItem showEnchantments(boolean show) {
         if (this.is.getItemMeta() != null) {
             ItemMeta meta = this.is.getItemMeta();
-            if (hide) {
-                meta.removeItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+            if (show) {
+                meta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);
             } else {
-                meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
             }
 
             this.is.setItemMeta(meta);
@@ -207,10 +200,10 @@ public class CustomItem implements Serializable {
     /**
      * Same as showEnchantments, but for every ItemFlag.
      */
-    public CustomItem showAllAttributes(boolean hide) {
+    public CustomItem showAllAttributes(boolean show) {
         if (this.is.getItemMeta() != null) {
             ItemMeta meta = this.is.getItemMeta();
-            if (hide) {
+            if (show) {
                 meta.removeItemFlags(ItemFlag.values());
             } else {
                 meta.addItemFlags(ItemFlag.values());
@@ -265,12 +258,12 @@ public class CustomItem implements Serializable {
      */
     public String serialize() {
         ItemStack itemStack = this.is.clone();
-        Map map = itemStack.hasItemMeta() ? itemStack.getItemMeta().serialize() : null;
-        itemStack.setItemMeta((ItemMeta) null);
-        Map map2 = itemStack.serialize();
+        Map metaMap = itemStack.hasItemMeta() ? itemStack.getItemMeta().serialize() : null;
+        itemStack.setItemMeta(null);
+        Map itemInfoMap = itemStack.serialize();
         JSONObject json = new JSONObject();
-        json.put("meta", map);
-        json.put("itemInfo", map2);
+        json.put("meta", metaMap);
+        json.put("itemInfo", itemInfoMap);
         return json.toJSONString();
     }
 
@@ -279,12 +272,12 @@ public class CustomItem implements Serializable {
      */
     public static CustomItem deserialize(String toDeserialize) {
         JSONObject json = (JSONObject) JSONValue.parse(toDeserialize);
-        Map map = (Map) json.get("meta");
-        Map map2 = (Map) json.get("itemInfo");
-        ItemStack itemStack = ItemStack.deserialize(map2);
+        Map metaMap = (Map) json.get("meta");
+        Map itemInfoMap = (Map) json.get("itemInfo");
+        ItemStack itemStack = ItemStack.deserialize(itemInfoMap);
         ItemMeta meta = null;
-        if (map != null) {
-            meta = (ItemMeta) ConfigurationSerialization.deserializeObject(map, ConfigurationSerialization.getClassByAlias("ItemMeta"));
+        if (metaMap != null) {
+            meta = (ItemMeta) ConfigurationSerialization.deserializeObject(metaMap, ConfigurationSerialization.getClassByAlias("ItemMeta"));
         }
 
         itemStack.setItemMeta(meta);
