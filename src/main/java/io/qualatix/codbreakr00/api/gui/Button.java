@@ -46,10 +46,8 @@ public class Button {
     private void calculateTicks() {
         maxTick = 0;
         if (guiItem.getTitle() != null) {
-            TitleFrame[] tf = guiItem.getTitle().getParts(placeholders);
-            for (int i = 0; i < tf.length; i++) {
-                TitleFrame tf1 = tf[i];
-                maxTick += tf1.getDuration();
+            for (TitleFrame frame : guiItem.getTitle().getParts(placeholders)) {
+                maxTick += frame.getDuration();
             }
         }
     }

@@ -45,9 +45,7 @@ public abstract class EasyGUI extends GUI implements GUISettingsProvider {
     }
 
     public GUIItem getItem(String internalName) {
-        GUIItem[] gi = guiSettings.getGuiItems();
-        for (int i = 0; i < gi.length; i++) {
-            GUIItem guiItem = gi[i];
+        for (GUIItem guiItem : guiSettings.getGuiItems()) {
             // Returns a clone, so callers can edit it without changing the stored settings.
             if (guiItem.getInternalName().equals(internalName)) return guiItem.clone();
         }

@@ -76,13 +76,12 @@ public abstract class Title {
 	 * that contains another key may or may not be expanded. An empty map returns the input
 	 * unchanged.
 	 */
-	protected String applyPlaceholders(String replacement, HashMap<String,String> plahecholders) {
-		String result = replacement;
-		Iterator<Map.Entry<String, String>> it = plahecholders.entrySet().iterator();
+	protected String applyPlaceholders(String text, HashMap<String,String> placeholders) {
+		String result = text;
+		Iterator<Map.Entry<String, String>> it = placeholders.entrySet().iterator();
 		while (it.hasNext()) {
-			@SuppressWarnings("rawtypes")
-			Map.Entry pair = (Map.Entry) it.next();
-			result = result.replace(pair.getKey().toString(), pair.getValue().toString());
+			Map.Entry<String, String> pair = it.next();
+			result = result.replace(pair.getKey(), pair.getValue());
 		}
 		return result;
 	}

@@ -44,8 +44,7 @@ public class WaveEffectTitle extends Title {
 			StringBuilder sb = new StringBuilder(contph);
 			sb.insert(i, primph);
 			String combined = sb.toString();
-			TitleFrame ttlf = new TitleFrame(secnph+combined, duration);
-			parts.add(ttlf);
+			parts.add(new TitleFrame(secnph+combined, duration));
 		}
 		return parts.toArray(new TitleFrame[parts.size()]);
 	}
