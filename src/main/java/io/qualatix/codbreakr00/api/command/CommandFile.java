@@ -40,12 +40,12 @@ public class CommandFile {
             ex.printStackTrace();
         }
 
-        String cmd = cfg.getString(options.getCommand()+".command");
-        boolean enbld = cfg.getBoolean(options.getCommand()+".enabled");
-        String perm = cfg.getString(options.getCommand()+".permission");
-        List aliass = cfg.getStringList(options.getCommand()+".aliases");
+        String command = cfg.getString(options.getCommand()+".command");
+        boolean enabled = cfg.getBoolean(options.getCommand()+".enabled");
+        String permission = cfg.getString(options.getCommand()+".permission");
+        List<String> aliases = cfg.getStringList(options.getCommand()+".aliases");
 
-        return new CommandSettings(enbld, cmd, perm, (String[]) aliass.toArray(new String[aliass.size()]));
+        return new CommandSettings(enabled, command, permission, aliases.toArray(new String[aliases.size()]));
     }
 
 }

@@ -9,20 +9,20 @@ import org.bukkit.Material;
 
 public class Common {
 
-	private CodeBreakerClass tc;
+	private CodeBreakerClass cbc;
 	
-	public Common(CodeBreakerClass tc) {
-		this.tc = tc;
+	public Common(CodeBreakerClass cbc) {
+		this.cbc = cbc;
 	}
 	
 	public GUIItem getBackItem() {
 		// Register only adds defaults and skips paths already cached, so a Back entry edited in
 		// the style file wins over this flashing sign.
-		tc.getStyleFile().register(new GUIItem("Back", new CustomMaterial(Material.SIGN))
+		cbc.getStyleFile().register(new GUIItem("Back", new CustomMaterial(Material.SIGN))
 				.setTitle(new FlashingTitle("§b§l", 30, "§f§l", 5, "Back"))
 				.setLore(new String[]{"§7Click to go back"}), "Common.GUI-Items");
 		
-		return tc.getStyleFile().getGUIItem("Common.GUI-Items", "Back");
+		return cbc.getStyleFile().getGUIItem("Common.GUI-Items", "Back");
 	}
 	
 }

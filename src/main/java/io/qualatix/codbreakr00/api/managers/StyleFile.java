@@ -162,7 +162,7 @@ public class StyleFile {
 	 * getInt returns 0 for a missing key, and the item getters below do the same.
 	 */
 	public Integer getGUISize(String internalName) {
-		return (int)config.getInt("GUIS." + internalName + ".Size");
+		return config.getInt("GUIS." + internalName + ".Size");
 	}
 	
 	public String getItemName(String guiInternalName, String internalName) {
@@ -270,8 +270,8 @@ public class StyleFile {
 		return guiItem.clone();
 	}
 	
-	public void register(GUISettingsProvider guiSettings, String pathName) {
-		this.register(new GUISettings(guiSettings.getInternalName(), guiSettings.getDefaultTitle(), guiSettings.getDefaultSlots(), guiSettings.getDefaultGUIItems(), guiSettings.getDefaultAdditionalSettings()), pathName);
+	public void register(GUISettingsProvider provider, String pathName) {
+		this.register(new GUISettings(provider.getInternalName(), provider.getDefaultTitle(), provider.getDefaultSlots(), provider.getDefaultGUIItems(), provider.getDefaultAdditionalSettings()), pathName);
 	}
 	
 	/**
@@ -308,8 +308,8 @@ public class StyleFile {
 		if (config.contains(path + ".GUI-Items")) {
 		
 			// Every direct child key of GUI-Items is read as one item's internal name.
-			for (String getterPath : config.getConfigurationSection(path + ".GUI-Items").getKeys(false)) {
-				items.add(this.getGUIItem(path + ".GUI-Items", getterPath));
+			for (String itemName : config.getConfigurationSection(path + ".GUI-Items").getKeys(false)) {
+				items.add(this.getGUIItem(path + ".GUI-Items", itemName));
 			}
 		}	
 		HashMap<String, Object> additionalSettings = new HashMap<String, Object>();
