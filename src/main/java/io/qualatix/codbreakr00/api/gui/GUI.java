@@ -70,7 +70,7 @@ public class GUI implements Listener {
         // A slot that already holds an equal button is left as it is; otherwise the new button
         // replaces it.
         if(buttons.containsKey(slot) && buttons.get(slot).equals(button)) return;
-        if(!buttons.containsKey(slot) || !buttons.get(slot).equals(button)) buttons.put(slot, button);
+        buttons.put(slot, button);
     }
 
     public Button getButton(int slot) {
