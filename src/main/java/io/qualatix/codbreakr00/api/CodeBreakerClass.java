@@ -141,8 +141,7 @@ public class CodeBreakerClass {
         // "org.bukkit.craftbukkit.v1_12_R1" gives "v1_12_R1". If the name has no dot, lastIndexOf
         // gives -1, so the whole name is returned.
         String packageName = this.main.getServer().getClass().getPackage().getName();
-        String version = packageName.substring(packageName.lastIndexOf('.') + 1);
-        return version;
+        return packageName.substring(packageName.lastIndexOf('.') + 1);
     }
 
     public File getPluginDirectory(){

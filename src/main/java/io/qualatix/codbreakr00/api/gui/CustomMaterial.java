@@ -97,7 +97,7 @@ public class CustomMaterial implements Serializable {
         if (!toDeserialize.contains(":")) {
             // A non-numeric bare id gives null, like an unparsable "id:data".
             try {
-                return new CustomMaterial(Integer.valueOf(toDeserialize).intValue()).setSkullOwner(owner);
+                return new CustomMaterial(Integer.valueOf(toDeserialize)).setSkullOwner(owner);
             } catch (NumberFormatException e) {
                 return null;
             }
@@ -105,7 +105,7 @@ public class CustomMaterial implements Serializable {
             try {
                 int id = Integer.valueOf(toDeserialize.split(":")[0]);
                 byte data = Byte.valueOf(toDeserialize.split(":")[1]);
-                return (new CustomMaterial(id)).setDataValue(data).setSkullOwner(owner);
+                return new CustomMaterial(id).setDataValue(data).setSkullOwner(owner);
             } catch (NumberFormatException e) {
                 return null;
             }

@@ -69,7 +69,7 @@ public abstract class PagableGUI<OBJ> extends EasyGUI {
         List<OBJ> subList = list.subList(fromIndex, toIndex);
         // Ceiling division: 28 objects in 21 slots gives 2 pages. An empty list gives 0 pages, so
         // no next button.
-        int pageCount = (int) Math.round(Math.ceil((double) list.size() / (double) itemSlotCount));
+        int pageCount = (int) Math.round(Math.ceil((double) list.size() / itemSlotCount));
         for(int i = 0; i < subList.size(); i++) {
             setButton(getButton(subList.get(i)), getItemSlots()[i]);
         }

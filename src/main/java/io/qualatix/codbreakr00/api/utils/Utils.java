@@ -83,9 +83,8 @@ public class Utils implements Listener {
     /*Get the server version for lowest support
     * v1_##_R#*/
     public String getServerVersion() {
-        String name = cbc.getMain().getServer().getClass().getPackage().getName();
-        name = name.substring(name.lastIndexOf('.') + 1);
-        return name;
+        String packageName = cbc.getMain().getServer().getClass().getPackage().getName();
+        return packageName.substring(packageName.lastIndexOf('.') + 1);
     }
 
     /* To get the plugin directory */
