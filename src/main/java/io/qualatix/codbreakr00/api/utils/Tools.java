@@ -188,32 +188,24 @@ public class Tools {
         // Expects a jar URL path like "file:/x.jar!/folder". substring(5) drops "file:", and the
         // part after '!' is dropped.
         String jarPath = dirURL.getPath().substring(5, dirURL.getPath().indexOf("!"));
-        JarFile jar = null;
-        try {
-            jar = new JarFile(URLDecoder.decode(jarPath, "UTF-8"));
+        // The jar is closed when the walk ends; when it cannot be opened, no names are given.
+        try (JarFile jar = new JarFile(URLDecoder.decode(jarPath, "UTF-8"))) {
+            final Enumeration<JarEntry> entries = jar.entries();
+
+            while (entries.hasMoreElements()) {
+                final String name = entries.nextElement().getName();
+
+                if (name.startsWith(folder)) {
+                    // The extra 1 drops the slash after the folder name. The folder's own entry
+                    // becomes "", which the letter-or-digit test then skips.
+                    String entry = name.substring(folder.length() + 1);
+                    String lastchar = name.substring(name.length() - 1);
+                    if (lastchar.equals("/") || !entry.matches(".*[a-zA-Z0-9].*")) continue;
+                    result.add(entry);
+                }
+            }
         } catch (UnsupportedEncodingException e) {
             codeBreakerClass.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't decode the Jar file to index resources.");
-        } catch (IOException e) {
-            codeBreakerClass.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't perform IO operations on jar file");
-        }
-        if (jar == null) return new String[0];
-
-        final Enumeration<JarEntry> entries = jar.entries();
-
-        while (entries.hasMoreElements()) {
-            final String name = entries.nextElement().getName();
-
-            if (name.startsWith(folder)) {
-                // The extra 1 drops the slash after the folder name. The folder's own entry
-                // becomes "", which the letter-or-digit test then skips.
-                String entry = name.substring(folder.length() + 1);
-                String lastchar = name.substring(name.length() - 1);
-                if (lastchar.equals("/") || !entry.matches(".*[a-zA-Z0-9].*")) continue;
-                result.add(entry);
-            }
-        }
-        try {
-            jar.close();
         } catch (IOException e) {
             codeBreakerClass.getPlugin().getServer().getConsoleSender().sendMessage("ERROR - getResources() - couldn't perform IO operations on jar file");
         }
